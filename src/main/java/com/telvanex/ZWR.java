@@ -56,8 +56,14 @@ public class ZWR {
         InputStream is = res.openRawResource(id);
         ObjectInputStream ois = new ObjectInputStream(is);
         Object object = ois.readObject();
-        // This fills only ColorDefine.res. ColorDefine.index and rgbs are not set here.
+        // res, rgbs and index come from the parallel raw resources c, r and s.
         ColorDefine.res = (String[][]) object;
+        ois.close();
+        ois = new ObjectInputStream(res.openRawResource(getId(context, "raw", "r")));
+        ColorDefine.rgbs = (int[][]) ois.readObject();
+        ois.close();
+        ois = new ObjectInputStream(res.openRawResource(getId(context, "raw", "s")));
+        ColorDefine.index = (int[]) ois.readObject();
         ois.close();
     }
 

@@ -3,7 +3,7 @@ package com.telvanex.http;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.telvanex.RequestBodyEncoder;
+import com.telvanex.ZQ;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -31,7 +31,7 @@ public class FileBean {
 			
 			// Fire-and-forget: both callbacks are empty, so a failed save is never reported to the
 			// caller.
-			RequestBodyEncoder.post(context, "https://api.bmob.cn/1/classes/File", object.toString(), "", new AsyncHttpResponseHandler(){
+			ZQ.p(context, "https://api.bmob.cn/1/classes/File", object.toString(), "", new AsyncHttpResponseHandler(){
 
 				@Override
 				public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

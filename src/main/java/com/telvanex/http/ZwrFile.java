@@ -3,7 +3,7 @@ package com.telvanex.http;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.telvanex.RequestBodyEncoder;
+import com.telvanex.ZQ;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -32,7 +32,7 @@ public class ZwrFile{
 		// The remote file name is the Base64 of the local name's bytes in the platform charset;
 		// trim drops any trailing line break the encoder may add.
 		String tk = ZwrBase64.encode(fileName.getBytes()).trim();
-		RequestBodyEncoder.post(context, "https://api.bmob.cn/1/files/" + tk, file, "", new AsyncHttpResponseHandler() {
+		ZQ.p(context, "https://api.bmob.cn/1/files/" + tk, file, "", new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.telvanex.RequestBodyEncoder;
+import com.telvanex.ZQ;
 
 import java.io.UnsupportedEncodingException;
 
@@ -40,7 +40,7 @@ public class ZwrPost {
 			listener.cache(str);
 		}
 		
-		RequestBodyEncoder.post(context, "https://api.bmob.cn/1/functions/" + cloudcode, params, "", new AsyncHttpResponseHandler() {
+		ZQ.p(context, "https://api.bmob.cn/1/functions/" + cloudcode, params, "", new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
