@@ -1,0 +1,50 @@
+package com.jalsara;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
+import com.telvanex.CloudStub;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Starts the app as a genuine install would, against the cloud stand-in. */
+final class App {
+	static CloudStub cloud;
+
+	/** The cloud stand-in, started once, offering nothing newer than this build. */
+	static CloudStub cloud() throws Exception {
+		if (cloud == null)
+			cloud = new CloudStub("1.0", "");
+		System.setProperty("zwr.server", cloud.origin());
+		return cloud;
+	}
+
+	/** MainActivity past the signature check, which a genuine install passes. */
+	static MainActivity main() throws Exception {
+		cloud();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ReflectionHelpers.callInstanceMethod(main, "init");
+		return main;
+	}
+
+	/** Presses a dialog's button as a finger would. */
+	static void press(AlertDialog dialog, int which) {
+		dialog.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Runs the main looper, as the phone does, until done or ten seconds have passed. */
+	static boolean until(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		return done.getAsBoolean();
+	}
+}
