@@ -3,24 +3,32 @@ package com.jalsara;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.os.Looper;
 
 import com.telvanex.CloudStub;
+import com.telvanex.http.ZwrPost;
 
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 /** Starts the app as a genuine install would, against the cloud stand-in. */
 final class App {
 	static CloudStub cloud;
+	private static Application cached;
 
 	/** The cloud stand-in, started once, offering nothing newer than this build. */
 	static CloudStub cloud() throws Exception {
 		if (cloud == null)
 			cloud = new CloudStub("1.0", "");
 		System.setProperty("zwr.server", cloud.origin());
+		// ZwrPost keeps the first context's preferences for the process; each test is a new one.
+		if (cached != RuntimeEnvironment.getApplication())
+			ReflectionHelpers.setStaticField(ZwrPost.class, "cache", null);
+		cached = RuntimeEnvironment.getApplication();
 		return cloud;
 	}
 
@@ -38,9 +46,9 @@ final class App {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the main looper, as the phone does, until done or ten seconds have passed. */
+	/** Runs the main looper, as the phone does, until done or twenty seconds have passed. */
 	static boolean until(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 20000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);

@@ -7,6 +7,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.telvanex.CloudStub;
+
 import java.io.FileOutputStream;
 
 import org.junit.Test;
@@ -16,7 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * The app's start, as the phone would run it: launches MainActivity under Robolectric, writes
+ * The app's start, as the phone would run it, with the cloud stand-in on a free port of this
+ * machine: launches MainActivity under Robolectric, writes
  * the screen with the dialog that shows to target/start.png and prints the dialog's text. Not a
  * test: run it with the README's start command.
  */
@@ -25,6 +28,8 @@ public class StartExample {
 
 	@Test
 	public void start() throws Exception {
+		CloudStub cloud = new CloudStub("1.0", "");
+		System.setProperty("zwr.server", cloud.origin());
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		View screen = main.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -41,5 +46,6 @@ public class StartExample {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("screen: target/start.png");
+		cloud.stop();
 	}
 }
