@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import com.telvanex.CloudStub;
@@ -25,10 +27,16 @@ final class App {
 		if (cloud == null)
 			cloud = new CloudStub("1.0", "");
 		System.setProperty("zwr.server", cloud.origin());
-		// ZwrPost keeps the first context's preferences for the process; each test is a new one.
-		if (cached != RuntimeEnvironment.getApplication())
-			ReflectionHelpers.setStaticField(ZwrPost.class, "cache", null);
-		cached = RuntimeEnvironment.getApplication();
+		if (cached != RuntimeEnvironment.getApplication()) {
+			// ZwrPost keeps the first context's preferences for the process, and the test before
+			// may still be answered: each test begins once those answers are in, on an empty cache.
+			cached = RuntimeEnvironment.getApplication();
+			SharedPreferences prefs = cached.getSharedPreferences("wt_cc", Context.MODE_PRIVATE);
+			ReflectionHelpers.setStaticField(ZwrPost.class, "cache", prefs);
+			Thread.sleep(300);
+			shadowOf(Looper.getMainLooper()).idle();
+			prefs.edit().clear().commit();
+		}
 		return cloud;
 	}
 
