@@ -602,6 +602,7 @@ public class MainActivity extends ZwrActivity {
 					String code = ((String[]) ca.getItem(position))[0].trim();
 					try {
 						int color = Color.parseColor(code);
+						focusId = colorList.getId();
 						r = Color.red(color);
 						g = Color.green(color);
 						b = Color.blue(color);

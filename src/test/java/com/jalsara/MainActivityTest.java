@@ -178,6 +178,7 @@ public class MainActivityTest {
 	@Test
 	public void colourListOpensBlurredTakesAColourAndCopiesAnEntry() throws Exception {
 		MainActivity main = App.main();
+		type(main, R.id.h, "200");
 		main.findViewById(R.id.colorlist).performClick();
 		GlassPopupWindow list = (GlassPopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(list.isShowing());
