@@ -16,7 +16,10 @@ import com.telvanex.CloudStub;
 import com.telvanex.Install;
 import com.telvanex.http.ZwrHttp;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -128,6 +131,22 @@ public class CloudTest {
 			public void fail(String error) { heard.add("array fail " + error); }
 		});
 		assertTrue(heard("array fail 没有找到更多信息啦"));
+
+		HttpServer noResult = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		noResult.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, 2);
+			exchange.getResponseBody().write("{}".getBytes());
+			exchange.close();
+		});
+		noResult.start();
+		try {
+			System.setProperty("zwr.server", "http://127.0.0.1:" + noResult.getAddress().getPort());
+			ZwrHttp.getString(context, "user", params, strings);
+			assertTrue(App.until(() -> heard.stream().anyMatch(e -> e.startsWith("fail org.json.JSONException"))));
+		} finally {
+			noResult.stop(0);
+			System.setProperty("zwr.server", App.cloud.origin());
+		}
 	}
 
 	private final ZwrHttp.UploadFile upload = new ZwrHttp.UploadFile() {

@@ -46,8 +46,8 @@ public class ZwrPost {
 				try {
 					String result = new String(responseBody, "utf-8");
 					JSONObject object = new JSONObject(result);
-					// Stores the "result" value as text; a response without "result" throws
-					// JSONException, which is only logged, so the listener gets no callback.
+					// Stores the "result" value as text; a response that is not JSON or has no
+					// "result" throws JSONException, which reaches the listener as a failure.
 					String json = object.get("result").toString();
 					
 					cache.edit().putString(cacheKey, json).commit();
@@ -57,6 +57,7 @@ public class ZwrPost {
 					listener.onFailure(0, "解码失败,是否utf8?");
 					e.printStackTrace();
 				} catch (JSONException e) {
+					listener.onFailure(0, e.toString());
 					e.printStackTrace();
 				}
 			}
