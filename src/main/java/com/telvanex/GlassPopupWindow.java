@@ -81,7 +81,8 @@ public class GlassPopupWindow extends PopupWindow {
         final int w;
         final int h;
         final Bitmap bitmap;
-        bitmap = view.getDrawingCache();
+        // A copy, so the next show() recycling the cache cannot pull it from under the blur thread.
+        bitmap = view.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
         w = bitmap.getWidth();
         h = bitmap.getHeight();
         // The popup only grows, and width and height remember the largest area seen. When the

@@ -106,7 +106,8 @@ public class MenuPopupWindow extends PopupWindow {
         final int w;
         final int h;
         final Bitmap bitmap;
-        bitmap = view.getDrawingCache();
+        // A copy, so the next show() recycling the cache cannot pull it from under the blur thread.
+        bitmap = view.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
         w = bitmap.getWidth();
         h = bitmap.getHeight();
         // The stored size grows to the largest area seen, and that size is kept across all
@@ -121,9 +122,7 @@ public class MenuPopupWindow extends PopupWindow {
             new Thread() {
                 @Override
                 public void run() {
-                    // This reads the shared static fields rather than w and h, so another show()
-                    // that runs first can change the size used.
-                    Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, width >> 2, height >> 2, true);
+                    Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, w >> 2, h >> 2, true);
                     final Bitmap newnewBitmap = ZWR.glassBitmap(newBitmap);
                     newBitmap.recycle();
                     // The view is changed on the UI thread through post().
