@@ -38,7 +38,7 @@ public class ZwrActivity extends Activity {
                     toast.show();
                     break;
                 case 2:
-                    Log.e(getClass().getSimpleName(), msg.obj.toString());
+                    Log.e(ZwrActivity.this.getClass().getSimpleName(), msg.obj.toString());
                     break;
             }
         }
