@@ -58,7 +58,7 @@ import org.json.JSONObject;
  */
 public class MainActivity extends ZwrActivity {
 
-	private final String NULL = "";
+	private final String EMPTY = "";
 
 	/**
 	 * Colour state: r, g, b are channels in 0–255, h, s, l are truncated ints from MyHSL, color is
@@ -74,7 +74,7 @@ public class MainActivity extends ZwrActivity {
 	private Button r_p, r_m, g_p, g_m, b_p, b_m;// R G B的正负改动调整器
 	private EditText h_tv, s_tv, l_tv;// H S L的值
 	private TextView code;// 16进制值
-	private Button colorList, camera, file, copy, advice, view;
+	private Button colorList, camera, photo, copy, advice, view;
 
 	// 颜色参照列表菜单
 	private GlassPopupWindow colorListMenu;
@@ -202,9 +202,9 @@ public class MainActivity extends ZwrActivity {
 		l = (int) hsl.getL();
 		// These setText calls fire the text watcher; refreshData ignores them because focusId is
 		// not an HSL field id.
-		h_tv.setText(h + NULL);
-		s_tv.setText(s + NULL);
-		l_tv.setText(l + NULL);
+		h_tv.setText(h + EMPTY);
+		s_tv.setText(s + EMPTY);
+		l_tv.setText(l + EMPTY);
 
 		setData();
 	}
@@ -396,9 +396,9 @@ public class MainActivity extends ZwrActivity {
 		copy = (Button) findViewById(R.id.copy);
 		view = (Button) findViewById(R.id.view);
 		camera = (Button) findViewById(R.id.camera);
-		file = (Button) findViewById(R.id.photo);
+		photo = (Button) findViewById(R.id.photo);
 
-		file.setOnClickListener(new View.OnClickListener() {
+		photo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -635,9 +635,9 @@ public class MainActivity extends ZwrActivity {
 			break;
 		case 2:
 			String str = "market://details?id=" + getPackageName();
-			Intent localIntent = new Intent("android.intent.action.VIEW");
-			localIntent.setData(Uri.parse(str));
-			startActivity(localIntent);
+			Intent intent = new Intent("android.intent.action.VIEW");
+			intent.setData(Uri.parse(str));
+			startActivity(intent);
 			break;
 		case 3:
 			finish();
@@ -659,9 +659,9 @@ public class MainActivity extends ZwrActivity {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						String str = "market://details?id=" + getPackageName();
-						Intent localIntent = new Intent("android.intent.action.VIEW");
-						localIntent.setData(Uri.parse(str));
-						startActivity(localIntent);
+						Intent intent = new Intent("android.intent.action.VIEW");
+						intent.setData(Uri.parse(str));
+						startActivity(intent);
 					}
 				}).create().show();
 	}
@@ -670,7 +670,7 @@ public class MainActivity extends ZwrActivity {
 	protected boolean BACK() {
 		// Returns false whenever the prompt is shown; the super handler runs only after the "did"
 		// preference has been set.
-		boolean z = false;
+		boolean consumed = false;
 		boolean did = getSharedPreferences("color_st", Context.MODE_PRIVATE).getBoolean("did", false);
 		if (did == false) {// 如果强制好评过就不强制了
 			new AlertDialog.Builder(this)
@@ -684,9 +684,9 @@ public class MainActivity extends ZwrActivity {
 							getSharedPreferences("color_st", Context.MODE_PRIVATE).edit().putBoolean("did", true).commit();
 							t("谢谢!!(*^__^*) 嘻嘻");
 							String str = "market://details?id=" + getPackageName();
-							Intent localIntent = new Intent("android.intent.action.VIEW");
-							localIntent.setData(Uri.parse(str));
-							startActivity(localIntent);
+							Intent intent = new Intent("android.intent.action.VIEW");
+							intent.setData(Uri.parse(str));
+							startActivity(intent);
 						}
 					}).setPositiveButton("不再提醒", new DialogInterface.OnClickListener() {
 						@Override
@@ -703,9 +703,9 @@ public class MainActivity extends ZwrActivity {
 						}
 					}).create().show();
 		} else {
-			z = super.BACK();
+			consumed = super.BACK();
 		}
-		return z;
+		return consumed;
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class PhotoActivity extends ZwrActivity
    private Button button;
    private final int DETAIL_SIZE=80;
    private final StringBuffer sb=new StringBuffer();
-   private static final String RS="R:",GS="  G:",BS="  B:",CODE="\n代码:",N="\n",NULL="";
+   private static final String RS="R:",GS="  G:",BS="  B:",CODE="\n代码:",N="\n",EMPTY="";
    private PopupWindow detail;
    private final int null_color=0xff424242;
    private Paint paint=new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -289,7 +289,7 @@ private void initPop()
     	               // 获取照片路径
     	               c.close();
     	               // Decoded downsampled toward about 300x500 to limit memory before display.
-    	               bitmap=decodeSampledBitmapFromResource(picturePath,300,500);
+    	               bitmap=decodeSampledBitmapFromFile(picturePath,300,500);
                    }
     	       }
     	   }
@@ -298,7 +298,7 @@ private void initPop()
       setBitmap();
     }
  } 
- private static Bitmap decodeSampledBitmapFromResource(String picturePath, int reqWidth, int reqHeight)
+ private static Bitmap decodeSampledBitmapFromFile(String picturePath, int reqWidth, int reqHeight)
  {  final BitmapFactory.Options options=new BitmapFactory.Options();   
     // First pass reads only the image dimensions without allocating pixels; the second pass
     // decodes with the computed sample size.

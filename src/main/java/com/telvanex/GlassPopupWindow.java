@@ -101,14 +101,14 @@ public class GlassPopupWindow extends PopupWindow {
                         // Scaling to a quarter of each side keeps the blur cheap. For example,
                         // 1080x1920 becomes 270x480.
                         Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, w >> 2, h >> 2, true);
-                        final Bitmap newnewBitmap = ZWR.glassBitmap(newBitmap);
+                        final Bitmap blurredBitmap = ZWR.glassBitmap(newBitmap);
                         newBitmap.recycle();
                         // The result is applied through post() because views may only be changed
                         // on the UI thread.
                         menu_background.post(new Runnable() {
                             @Override
                             public void run() {
-                                menu_background.setBackgroundDrawable(new BitmapDrawable(newnewBitmap));
+                                menu_background.setBackgroundDrawable(new BitmapDrawable(blurredBitmap));
                             }
                         });
                     }

@@ -123,13 +123,13 @@ public class MenuPopupWindow extends PopupWindow {
                 @Override
                 public void run() {
                     Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, w >> 2, h >> 2, true);
-                    final Bitmap newnewBitmap = ZWR.glassBitmap(newBitmap);
+                    final Bitmap blurredBitmap = ZWR.glassBitmap(newBitmap);
                     newBitmap.recycle();
                     // The view is changed on the UI thread through post().
                     menu_background.post(new Runnable() {
                         @Override
                         public void run() {
-                            menu_background.setBackgroundDrawable(new BitmapDrawable(newnewBitmap));
+                            menu_background.setBackgroundDrawable(new BitmapDrawable(blurredBitmap));
                         }
                     });
                 }

@@ -14,14 +14,14 @@ import android.widget.Toast;
 import org.json.JSONObject;
 
 public class ZwrActivity extends Activity {
-    protected final static String NULL = "";
+    protected final static String EMPTY = "";
     private Toast toast;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // One Toast is reused, so quick calls to t() replace the text instead of stacking toasts.
-        toast = Toast.makeText(this, NULL, Toast.LENGTH_SHORT);
+        toast = Toast.makeText(this, EMPTY, Toast.LENGTH_SHORT);
     }
 
     /**

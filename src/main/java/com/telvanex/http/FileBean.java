@@ -22,12 +22,12 @@ public class FileBean {
 	public void save(Context context){
 		try {
 			JSONObject object = new JSONObject();
-			JSONObject objzwrect = new JSONObject();
-			objzwrect.put("__type", "File");
-			objzwrect.put("group", "group1");
-			objzwrect.put("filename", name);
-			objzwrect.put("url", url);
-			object.put("file", objzwrect);
+			JSONObject fileObject = new JSONObject();
+			fileObject.put("__type", "File");
+			fileObject.put("group", "group1");
+			fileObject.put("filename", name);
+			fileObject.put("url", url);
+			object.put("file", fileObject);
 			
 			// Fire-and-forget: both callbacks are empty, so a failed save is never reported to the
 			// caller.

@@ -31,8 +31,8 @@ public class ZwrFile{
 	public void upload(final Context context, final UploadFileListener listener) {
 		// The remote file name is the Base64 of the local name's bytes in the platform charset;
 		// trim drops any trailing line break the encoder may add.
-		String tk = ZwrBase64.encode(fileName.getBytes()).trim();
-		ZQ.p(context, "https://api.bmob.cn/1/files/" + tk, file, "", new AsyncHttpResponseHandler() {
+		String encodedName = ZwrBase64.encode(fileName.getBytes()).trim();
+		ZQ.p(context, "https://api.bmob.cn/1/files/" + encodedName, file, "", new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {

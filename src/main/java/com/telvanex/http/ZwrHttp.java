@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 public class ZwrHttp {
     private static final String RESULT = "result";
-    private static final String NULL = "";
+    private static final String EMPTY = "";
 
     public interface GetJson {
         void get(JSONObject json);
@@ -50,10 +50,10 @@ public class ZwrHttp {
      * not a JSON object, so callers cannot tell an empty result from an error.
      */
     public static String parseStr(Object object) {
-        String text = NULL;
+        String text = EMPTY;
         try {
             // Throws NullPointerException, not JSONException, if object is null.
-            text = new JSONObject(object.toString()).optString(RESULT, NULL);
+            text = new JSONObject(object.toString()).optString(RESULT, EMPTY);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -151,7 +151,7 @@ public class ZwrHttp {
                 String result = parseStr(object);
                 // An empty string result counts as a failure, since parseStr uses the same value
                 // for "missing".
-                if (result.equals(NULL)) {
+                if (result.equals(EMPTY)) {
                     getString.fail("返回信息错误");
                 } else {
                     getString.get(result);
@@ -166,7 +166,7 @@ public class ZwrHttp {
             @Override
             public void cache(Object object) {
                 String result = parseStr(object);
-                if (!result.equals(NULL)) {
+                if (!result.equals(EMPTY)) {
                     getString.cache(result);
                 }
             }
