@@ -29,9 +29,9 @@ public class AdviceActivity extends ZwrActivity {
 	}
 
 	private final void init() {
-		contact = (EditText) getView(R.id.contact);
-		content = (EditText) getView(R.id.content);
-		admit = (Button) getView(R.id.admit);
+		contact = getView(R.id.contact);
+		content = getView(R.id.content);
+		admit = getView(R.id.admit);
 		admit.setOnClickListener(new View.OnClickListener() {
 
 			@Override

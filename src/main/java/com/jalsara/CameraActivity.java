@@ -54,16 +54,16 @@ public class CameraActivity extends Activity implements Callback, PreviewCallbac
 		setContentView(R.layout.getcolor_activity_camera);
 		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 		initAnim();
-		start = (Button) findViewById(R.id.start);
-		pause = (Button) findViewById(R.id.pause);
-		back = (Button) findViewById(R.id.back);
-		surface = (SurfaceView) findViewById(R.id.sfview);
-		aim = (AimView) findViewById(R.id.aim);
+		start = findViewById(R.id.start);
+		pause = findViewById(R.id.pause);
+		back = findViewById(R.id.back);
+		surface = findViewById(R.id.sfview);
+		aim = findViewById(R.id.aim);
 		holder = surface.getHolder();
 		holder.addCallback(this);
 		back.setOnClickListener(listener);
-		colordetail = (TextView) findViewById(R.id.colordetail);
-		getcolor = (Button) findViewById(R.id.getcolor);
+		colordetail = findViewById(R.id.colordetail);
+		getcolor = findViewById(R.id.getcolor);
 		OnClickListener click = new OnClickListener() {
 
 			@Override

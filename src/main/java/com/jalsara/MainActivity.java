@@ -268,8 +268,8 @@ public class MainActivity extends ZwrActivity {
 		initId();
 		initPop();
 		checkUpdate();
-		colorList = (Button) getView(R.id.colorlist);
-		advice = (Button) getView(R.id.advice);
+		colorList = getView(R.id.colorlist);
+		advice = getView(R.id.advice);
 		colorList.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -284,20 +284,20 @@ public class MainActivity extends ZwrActivity {
 			}
 		});
 
-		r_p = (Button) findViewById(R.id.r_p);
-		r_m = (Button) findViewById(R.id.r_m);
-		g_p = (Button) findViewById(R.id.g_p);
-		g_m = (Button) findViewById(R.id.g_m);
-		b_p = (Button) findViewById(R.id.b_p);
-		b_m = (Button) findViewById(R.id.b_m);
+		r_p = findViewById(R.id.r_p);
+		r_m = findViewById(R.id.r_m);
+		g_p = findViewById(R.id.g_p);
+		g_m = findViewById(R.id.g_m);
+		b_p = findViewById(R.id.b_p);
+		b_m = findViewById(R.id.b_m);
 
-		h_tv = (EditText) findViewById(R.id.h);
-		s_tv = (EditText) findViewById(R.id.s);
-		l_tv = (EditText) findViewById(R.id.l);
+		h_tv = findViewById(R.id.h);
+		s_tv = findViewById(R.id.s);
+		l_tv = findViewById(R.id.l);
 		// RGB条
-		rBar = (MySeekbar) findViewById(R.id.red_sb);
-		gBar = (MySeekbar) findViewById(R.id.green_sb);
-		bBar = (MySeekbar) findViewById(R.id.blue_sb);
+		rBar = findViewById(R.id.red_sb);
+		gBar = findViewById(R.id.green_sb);
+		bBar = findViewById(R.id.blue_sb);
 
 		rBar.setType(MySeekbar.Type.Red);
 		gBar.setType(MySeekbar.Type.Green);
@@ -392,11 +392,11 @@ public class MainActivity extends ZwrActivity {
 		gBar.setOnTouchListener(otl);
 		bBar.setOnTouchListener(otl);
 
-		code = (TextView) findViewById(R.id.code);
-		copy = (Button) findViewById(R.id.copy);
-		view = (Button) findViewById(R.id.view);
-		camera = (Button) findViewById(R.id.camera);
-		photo = (Button) findViewById(R.id.photo);
+		code = findViewById(R.id.code);
+		copy = findViewById(R.id.copy);
+		view = findViewById(R.id.view);
+		camera = findViewById(R.id.camera);
+		photo = findViewById(R.id.photo);
 
 		photo.setOnClickListener(new View.OnClickListener() {
 
@@ -508,22 +508,22 @@ public class MainActivity extends ZwrActivity {
 		final View inputView = inflater.inflate(R.layout.getcolor_input_code, null);
 		// Sixteen keypad buttons; each one appends its own label text to the code.
 		List<Button> bts = new ArrayList<Button>();
-		bts.add((Button) inputView.findViewById(R.id.zero));
-		bts.add((Button) inputView.findViewById(R.id.one));
-		bts.add((Button) inputView.findViewById(R.id.two));
-		bts.add((Button) inputView.findViewById(R.id.three));
-		bts.add((Button) inputView.findViewById(R.id.four));
-		bts.add((Button) inputView.findViewById(R.id.five));
-		bts.add((Button) inputView.findViewById(R.id.six));
-		bts.add((Button) inputView.findViewById(R.id.seven));
-		bts.add((Button) inputView.findViewById(R.id.eight));
-		bts.add((Button) inputView.findViewById(R.id.night));
-		bts.add((Button) inputView.findViewById(R.id.ten));
-		bts.add((Button) inputView.findViewById(R.id.eleven));
-		bts.add((Button) inputView.findViewById(R.id.twelve));
-		bts.add((Button) inputView.findViewById(R.id.thirteen));
-		bts.add((Button) inputView.findViewById(R.id.fourteen));
-		bts.add((Button) inputView.findViewById(R.id.fifteen));
+		bts.add(inputView.findViewById(R.id.zero));
+		bts.add(inputView.findViewById(R.id.one));
+		bts.add(inputView.findViewById(R.id.two));
+		bts.add(inputView.findViewById(R.id.three));
+		bts.add(inputView.findViewById(R.id.four));
+		bts.add(inputView.findViewById(R.id.five));
+		bts.add(inputView.findViewById(R.id.six));
+		bts.add(inputView.findViewById(R.id.seven));
+		bts.add(inputView.findViewById(R.id.eight));
+		bts.add(inputView.findViewById(R.id.night));
+		bts.add(inputView.findViewById(R.id.ten));
+		bts.add(inputView.findViewById(R.id.eleven));
+		bts.add(inputView.findViewById(R.id.twelve));
+		bts.add(inputView.findViewById(R.id.thirteen));
+		bts.add(inputView.findViewById(R.id.fourteen));
+		bts.add(inputView.findViewById(R.id.fifteen));
 		for (final Button bt : bts) {
 			bt.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -64,7 +64,7 @@ public class PhotoActivity extends ZwrActivity
    // Doubles the sampled patch around its centre, so an 80x80 crop is shown at 160x160 in the
    // magnifier.
    matrix.setScale(2.0f, 2.0f, DETAIL_SIZE/2, DETAIL_SIZE/2);
-   imageView=(ImageView)findViewById(R.id.imageview);
+   imageView=findViewById(R.id.imageview);
    imageView.setOnTouchListener(new View.OnTouchListener()
    {@Override public boolean onTouch(View v, MotionEvent event)
     {  if(bitmap==null)
@@ -99,7 +99,7 @@ public class PhotoActivity extends ZwrActivity
         }}
         return true;
    }});
-   button=(Button)findViewById(R.id.reset);
+   button=findViewById(R.id.reset);
    button.setOnClickListener(new View.OnClickListener(){@Override public void onClick(View v)
    {   showMenu();
    }});

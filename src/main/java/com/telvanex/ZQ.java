@@ -18,7 +18,7 @@ public class ZQ {
                 params[2] = new StringEntity((String) params[2], "utf-8");
                 params[3] = "application/json";
             } else if(params[2] instanceof JSONObject){
-                params[2] = new StringEntity(((JSONObject) params[2]).toString(), "utf-8");
+                params[2] = new StringEntity(params[2].toString(), "utf-8");
                 params[3] = "application/json";
             } else if (params[2] instanceof File){
                 params[2] = new FileEntity((File) params[2], "application/octet-stream");

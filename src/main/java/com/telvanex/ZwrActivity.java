@@ -44,9 +44,8 @@ public class ZwrActivity extends Activity {
         }
     };
 
-    @SuppressWarnings("unchecked")
     protected final <T extends View> T getView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 
     protected final void t(Object obj) {
