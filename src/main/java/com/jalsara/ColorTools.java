@@ -19,7 +19,7 @@ public class ColorTools {
 		MyRGB rgb = new MyRGB(Color.red(color), Color.green(color),
 				Color.blue(color));
 		MyHSL hsl = RGB2HSL(rgb);
-		return hsl.getL() < 128 ? 0xffffffff : 0xff000000;
+		return hsl.getL() < 128 ? Color.WHITE : Color.BLACK;
 	}
 
 	/**

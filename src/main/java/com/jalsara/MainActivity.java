@@ -320,22 +320,22 @@ public class MainActivity extends ZwrActivity {
 				focusId = id;
 				switch (id) {
 				case R.id.r_m:
-					r = r > 9 ? r - 10 : 0;
+					r = r > 9 ? r - 10 : MIN;
 					break;
 				case R.id.r_p:
-					r = r < 246 ? r + 10 : 255;
+					r = r < 246 ? r + 10 : MAX;
 					break;
 				case R.id.g_m:
-					g = g > 9 ? g - 10 : 0;
+					g = g > 9 ? g - 10 : MIN;
 					break;
 				case R.id.g_p:
-					g = g < 246 ? g + 10 : 255;
+					g = g < 246 ? g + 10 : MAX;
 					break;
 				case R.id.b_m:
-					b = b > 9 ? b - 10 : 0;
+					b = b > 9 ? b - 10 : MIN;
 					break;
 				case R.id.b_p:
-					b = b < 246 ? b + 10 : 255;
+					b = b < 246 ? b + 10 : MAX;
 					break;
 				}
 				fromRGB();
@@ -349,22 +349,22 @@ public class MainActivity extends ZwrActivity {
 				focusId = id;
 				switch (id) {
 				case R.id.r_m:
-					r = r > 0 ? r - 1 : 0;
+					r = r > MIN ? r - 1 : MIN;
 					break;
 				case R.id.r_p:
-					r = r < 255 ? r + 1 : 255;
+					r = r < MAX ? r + 1 : MAX;
 					break;
 				case R.id.g_m:
-					g = g > 0 ? g - 1 : 0;
+					g = g > MIN ? g - 1 : MIN;
 					break;
 				case R.id.g_p:
-					g = g < 255 ? g + 1 : 255;
+					g = g < MAX ? g + 1 : MAX;
 					break;
 				case R.id.b_m:
-					b = b > 0 ? b - 1 : 0;
+					b = b > MIN ? b - 1 : MIN;
 					break;
 				case R.id.b_p:
-					b = b < 255 ? b + 1 : 255;
+					b = b < MAX ? b + 1 : MAX;
 					break;
 				}
 				fromRGB();
@@ -428,8 +428,7 @@ public class MainActivity extends ZwrActivity {
 			public void onClick(View v) {
 				ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				cmb.setText(code.getText().toString() + "");
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(MainActivity.this, "复制成功！", 0).show();
+				Toast.makeText(MainActivity.this, "复制成功！", Toast.LENGTH_SHORT).show();
 			}
 		});
 		// 点击颜色反色

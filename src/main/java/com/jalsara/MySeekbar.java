@@ -2,6 +2,7 @@ package com.jalsara;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -19,17 +20,16 @@ public class MySeekbar extends SeekBar
        switch(type)
    	   {case Red:
    		id=R.drawable.red_thumb;
-   		// -65536 is opaque red (0xFFFF0000) as a signed int; it tints the progress drawable in
-   		// onDraw.
-   		color=-65536;
+   		// The colour tints the progress drawable in onDraw.
+   		color=Color.RED;
    		break;
    	case Green:
    		id=R.drawable.green_thumb;
-   		color=-16711936;
+   		color=Color.GREEN;
    		break;
    	case Blue:
    		id=R.drawable.blue_thumb;
-   		color=-16776961;
+   		color=Color.BLUE;
    		break;
    	   }
   	  // The thumb drawable is fetched on every call and kept in mThumb because onDraw reads its
@@ -52,7 +52,7 @@ public class MySeekbar extends SeekBar
    private void init()
    { paint = new Paint(Paint.ANTI_ALIAS_FLAG);  
      paint.setAntiAlias(true);  
-     paint.setColor(0xffffffff);  
+     paint.setColor(Color.WHITE);  
      paint.setTextSize(35);  
      paint.setStrokeWidth(20);  
 	 // Runs after paint is set up, so mThumb and color are never null or unset when onDraw first

@@ -167,7 +167,7 @@ private void initPop()
 {  RelativeLayout popView=new RelativeLayout(this);
    small=new ImageView(this);
    RelativeLayout.LayoutParams rlp=new RelativeLayout.LayoutParams(DETAIL_SIZE<<1, DETAIL_SIZE<<1);
-   rlp.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+   rlp.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
    popView.addView(small,rlp);
    popView.setLayoutParams(new ViewGroup.LayoutParams(DETAIL_SIZE<<1, DETAIL_SIZE<<1));
    detail=new PopupWindow(popView, DETAIL_SIZE<<1, DETAIL_SIZE<<1);

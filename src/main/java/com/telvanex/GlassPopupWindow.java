@@ -53,7 +53,7 @@ public class GlassPopupWindow extends PopupWindow {
 
         if (lp == null)
             lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         menu_background.addView(parent, lp);
 
         setOutsideTouchable(true);
