@@ -38,7 +38,7 @@ public class ColorTools {
 		float del_Max = var_Max - var_Min;
 		float H = 0, // hue值
 				S, // 饱和度
-				L = (var_Max + var_Min) / 2;; // 明度
+				L = (var_Max + var_Min) / 2; // 明度
 		// Greys have no hue, and returning here also avoids dividing by del_Max of zero.
 		if (del_Max == 0) {
 			H = 0;

@@ -781,8 +781,7 @@ public class MainActivity extends ZwrActivity {
 		// Returned when the package lookup fails.
 		String versionName = "1.0";
 		try {
-			PackageInfo packInfo;
-			packInfo = packageManager.getPackageInfo(getPackageName(), 0);
+			PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
 			versionName = packInfo.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

@@ -78,13 +78,10 @@ public class GlassPopupWindow extends PopupWindow {
         view.setDrawingCacheEnabled(false);
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        final int w;
-        final int h;
-        final Bitmap bitmap;
         // A copy, so the next show() recycling the cache cannot pull it from under the blur thread.
-        bitmap = view.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
-        w = bitmap.getWidth();
-        h = bitmap.getHeight();
+        final Bitmap bitmap = view.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+        final int w = bitmap.getWidth();
+        final int h = bitmap.getHeight();
         // The popup only grows, and width and height remember the largest area seen. When the
         // popup grows, a blurred background is made.
         if (w * h >= width * height) {

@@ -103,13 +103,10 @@ public class MenuPopupWindow extends PopupWindow {
         view.setDrawingCacheEnabled(false);
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
-        final int w;
-        final int h;
-        final Bitmap bitmap;
         // A copy, so the next show() recycling the cache cannot pull it from under the blur thread.
-        bitmap = view.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
-        w = bitmap.getWidth();
-        h = bitmap.getHeight();
+        final Bitmap bitmap = view.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
+        final int w = bitmap.getWidth();
+        final int h = bitmap.getHeight();
         // The stored size grows to the largest area seen, and that size is kept across all
         // instances.
         if (w * h >= width * height) {
